@@ -12,6 +12,7 @@ import java.awt.event.FocusEvent;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -177,7 +178,7 @@ public class LogicGui extends JPanel implements CvmGui {
                 getParamOrRegTextField.setText("R" + data.getRegister());
             }
             else {
-                // Only the low 12 bits are shown as the parameter id. The axis bits set the radio
+                // Only the low 13 bits are shown as the parameter id. The axis bits set the radio
                 // button instead.
                 getParamOrRegTextField.setText(hexValFromInt(data.getAmpValueInt() & PARAM_ID_BIT_MASK));                
                 setAxisNum(data.getAmpValueInt());
@@ -273,13 +274,14 @@ public class LogicGui extends JPanel implements CvmGui {
 
 
     /**
-     * Copies the values and register but keeps this entry's own id.
+     * Copies the values, units, register and parameter name but keeps this entry's own id.
      */
     private void copyBeanData(int index, BeanParamData data) {
         paramData[index].setUserValue(data.getUserValue());
         paramData[index].setAmplifierValue(data.getAmplifierValue());
         paramData[index].setUnits(data.getUnits());
         paramData[index].setRegister(data.getRegister());
+        paramData[index].setParamName(data.getParamName());
     }
 
     private void guiDataChanged(short eventType, BeanParamData data) {
@@ -299,8 +301,7 @@ public class LogicGui extends JPanel implements CvmGui {
 
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         if (register == -1) {
-            String stringR = registerValTextField.getText().substring(0, 1);
-            if (stringR.compareToIgnoreCase("R") != 0 && stringR.compareToIgnoreCase("r") != 0) {
+            if (!registerValTextField.getText().regionMatches(true, 0, "R", 0, 1)) {
                 paramData[paramIndex].setRegister(-1);
                 return false;
             } else {
@@ -410,7 +411,7 @@ public class LogicGui extends JPanel implements CvmGui {
 	        // A second event, of type 5, follows the type 3 event already sent by
 	        // checkSetParameter.
 	        guiDataChanged((short) 5, paramData[INDEX_IN_2]);
-            getParamOrRegTextField.transferFocus();
+            valueOrRegisterTextField.transferFocus();
             return true;
 	    } else {
             m_inhibitGuiEvents = true;
@@ -518,7 +519,7 @@ public class LogicGui extends JPanel implements CvmGui {
 
     private CvmBean cvmBean;
     private BeanParamData paramData[];
-    private static final short PARAM_ID_BIT_MASK = (short)0x0FFF;
+    private static final short PARAM_ID_BIT_MASK = (short)0x1FFF;
     private static final short PARAM_AXIS_NUM_BIT_MASK = (short)0xE000;
     private static final short AXIS_NUM_SHIFT = 12; 
     private static final short PARAM_AXIS_B_BIT = (short)0x2000;
@@ -552,6 +553,7 @@ public class LogicGui extends JPanel implements CvmGui {
         axisARadioButton = new JRadioButton();
         axisBRadioButton = new JRadioButton();
         axisCRadioButton = new JRadioButton();
+        helpButton = new JButton();
 
         getParamOrRegTextField.setHorizontalAlignment(11);
         getParamOrRegTextField.setText("R0");
@@ -641,6 +643,13 @@ public class LogicGui extends JPanel implements CvmGui {
             }
         });
 
+        helpButton.setText("Help");
+        helpButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                helpButton_actionPerformed(evt);
+            }
+        });
+
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
@@ -665,6 +674,7 @@ public class LogicGui extends JPanel implements CvmGui {
                                 .add(24, 24, 24)))
                         .add(layout.createParallelGroup(GroupLayout.LEADING)
                             .add(axisCRadioButton)
+                            .add(helpButton)
                             .add(layout.createParallelGroup(GroupLayout.LEADING, false)
                                 .add(valueOrRegisterTextField)
                                 .add(resultTextField)
@@ -698,6 +708,8 @@ public class LogicGui extends JPanel implements CvmGui {
                     .add(axisARadioButton)
                     .add(axisCRadioButton)
                     .add(axisBRadioButton))
+                .addPreferredGap(LayoutStyle.RELATED)
+                .add(helpButton)
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
     }//GEN-END:initComponents
@@ -782,6 +794,7 @@ public class LogicGui extends JPanel implements CvmGui {
     private JLabel axisSelectionLabel;
     private ButtonGroup buttonGroup1;
     private JTextField getParamOrRegTextField;
+    private JButton helpButton;
     private JLabel jLabel1;
     private JLabel jLabel2;
     private JLabel jLabel3;
