@@ -294,25 +294,21 @@ public class LogicGui extends JPanel implements CvmGui {
     /**
      * Returns true when the text was handled as a register: either it was stored and sent, or it
      * started with R but was out of range, so a warning was shown and the old text was put back.
-     * Returns false only for text that does not start with R; the register is then set to -1 and
-     * the caller parses the text as a number.
+     * Returns false only for text that does not start with R; the caller then parses the text as
+     * a number.
      */
     private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField) {
 
         int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
         if (register == -1) {
             if (!registerValTextField.getText().regionMatches(true, 0, "R", 0, 1)) {
-                paramData[paramIndex].setRegister(-1);
                 return false;
             } else {
                 // The modal dialog takes focus from the field, and the focusLost handlers would
                 // otherwise run this check again while the dialog is open.
                 m_inhibitGuiEvents = true;
                 showWarningMsg("Value out of range. Valid Parameter range is R0 to R31");
-                if (paramData[paramIndex].isRegister())
-                    registerValTextField.setText("R" + paramData[paramIndex].getRegister());
-                else
-                    registerValTextField.setText(hexValFromInt(paramData[paramIndex].getAmpValueInt()));
+                registerValTextField.setText(paramText(paramIndex));
                 m_inhibitGuiEvents = false;
                 return true;
             }
@@ -384,9 +380,8 @@ public class LogicGui extends JPanel implements CvmGui {
        if (checkSetIfRegister(INDEX_IN_1, getParamOrRegTextField))
            return;
        
-       // The previous value is kept as hex text so it can be put back if the new input is
-       // rejected.
-       String regVal = hexValFromInt(paramData[INDEX_IN_1].getAmpValueInt());
+       // The previous text is kept so it can be put back if the new input is rejected.
+       String regVal = paramText(INDEX_IN_1);
        //Specify parameter in hex or decimal.
        if(checkSetParameter(INDEX_IN_1, getParamOrRegTextField, true, true)){
     	   getParamOrRegTextField.transferFocus();
@@ -405,7 +400,7 @@ public class LogicGui extends JPanel implements CvmGui {
         if (checkSetIfRegister(INDEX_IN_2, valueOrRegisterTextField))
             return true;
 
-        String regVal = hexValFromInt(paramData[INDEX_IN_2].getAmpValueInt());
+        String regVal = paramText(INDEX_IN_2);
         //Specify value in hex or decimal.
         if(checkSetParameter(INDEX_IN_2, valueOrRegisterTextField, false, false)){
 	        // A second event, of type 5, follows the type 3 event already sent by
@@ -433,6 +428,18 @@ public class LogicGui extends JPanel implements CvmGui {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Returns the text that a field shows for its entry: the register, or the value in hex, the
+     * first operand's without its axis bits.
+     */
+    private String paramText(int paramIndex) {
+        if (paramData[paramIndex].isRegister())
+            return "R" + paramData[paramIndex].getRegister();
+        if (paramIndex == INDEX_IN_1)
+            return hexValFromInt(paramData[paramIndex].getAmpValueInt() & PARAM_ID_BIT_MASK);
+        return hexValFromInt(paramData[paramIndex].getAmpValueInt());
     }
 
     /**
