@@ -192,6 +192,7 @@ public class LogicGui extends JPanel implements CvmGui {
         case 4127: {
         	m_inhibitGuiEvents = true;
             int ind = data.getAmpValueInt();
+            copyBeanData(INDEX_OPERATOR, data);
             
             // An index outside the known operators falls back to 0, AND.
             if (ind < operatorsArray.length){
@@ -200,10 +201,10 @@ public class LogicGui extends JPanel implements CvmGui {
             else
             {                
                 paramData[INDEX_OPERATOR].setUserValue("0");
+                paramData[INDEX_OPERATOR].setAmplifierValue("0");
                 operatorComboBox.setSelectedIndex(0);
             }
             m_inhibitGuiEvents = false;
-            copyBeanData(INDEX_OPERATOR, data);
             break;
         }
         
