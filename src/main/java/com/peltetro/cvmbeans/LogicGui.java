@@ -527,11 +527,11 @@ public class LogicGui extends JPanel implements CvmGui {
 
     private CvmBean cvmBean;
     private BeanParamData paramData[];
-    private static final short PARAM_ID_BIT_MASK = (short)0x1FFF;
+    private static final short PARAM_ID_BIT_MASK = 0x1FFF;
     private static final short PARAM_AXIS_NUM_BIT_MASK = (short)0xE000;
     private static final short AXIS_NUM_SHIFT = 12; 
-    private static final short PARAM_AXIS_B_BIT = (short)0x2000;
-    private static final short PARAM_AXIS_C_BIT = (short)0x4000;
+    private static final short PARAM_AXIS_B_BIT = 0x2000;
+    private static final short PARAM_AXIS_C_BIT = 0x4000;
     private short m_DesiredState = 0;
     private boolean m_inhibitGuiEvents = false;
 	
