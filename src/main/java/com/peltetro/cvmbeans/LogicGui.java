@@ -216,7 +216,7 @@ public class LogicGui extends JPanel implements CvmGui {
     
     private void setAxisNum(int val){
     	// Drop the parameter id bits, leaving the axis bits
-    	val = val & ~0x1fff;
+    	val = val & ~PARAM_ID_BIT_MASK;
     	val = val >> AXIS_NUM_SHIFT;
     	
     	if(val > 2){
@@ -390,7 +390,7 @@ public class LogicGui extends JPanel implements CvmGui {
        else
        	{   
            m_inhibitGuiEvents = true;
-           showWarningMsg("Value out of range. Valid Parameter range is 0x0 to " + hexValFromInt(0x7fff));
+           showWarningMsg("Value out of range. Valid Parameter range is 0x0 to " + hexValFromInt(Short.MAX_VALUE));
            getParamOrRegTextField.setText(regVal);
            m_inhibitGuiEvents = false;
        	}
