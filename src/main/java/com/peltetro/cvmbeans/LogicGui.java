@@ -79,8 +79,7 @@ public class LogicGui extends JPanel implements CvmGui {
      * axis. Axis C is shown only with more than two.
      */
     private void setVisibleAxisComponents() {
-        short hw = HardwareInfo.getHardwareType();
-        short numOFAxis = HardwareInfo.getNumberOfAxis(hw);
+        short numOFAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
         
         if (numOFAxis > 1){
         	axisARadioButton.setVisible(true);
@@ -104,8 +103,7 @@ public class LogicGui extends JPanel implements CvmGui {
 	 * caller asked for.
 	 */
 	private void setAxisButtons(boolean enabled) {
-		short hw = HardwareInfo.getHardwareType();
-        short numOFAxis = HardwareInfo.getNumberOfAxis(hw);
+		short numOFAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
 
         if(numOFAxis == 1)
         	enabled = false;
@@ -258,8 +256,7 @@ public class LogicGui extends JPanel implements CvmGui {
 
 		// Units 0 adds no suffix to the tooltip.
 		if (units != 0){
-		    s = Unit.getAmplifierUnitsString(units);
-			s = " in Units of " + s ;
+			s = " in Units of " + Unit.getAmplifierUnitsString(units);
 		}
 		
 		// A missing name, or the name "Null parameter", leaves only the units text.
@@ -342,8 +339,7 @@ public class LogicGui extends JPanel implements CvmGui {
     }
 
     private void showWarningMsg(String msg) {
-        String Title = "Parameter Error";
-        JOptionPane.showMessageDialog(null, msg, Title, JOptionPane.WARNING_MESSAGE);
+        JOptionPane.showMessageDialog(null, msg, "Parameter Error", JOptionPane.WARNING_MESSAGE);
     }
 
     void helpButton_actionPerformed(ActionEvent e) //Help
@@ -447,9 +443,7 @@ public class LogicGui extends JPanel implements CvmGui {
      * Negative values show all 32 bits: -1 gives "0xffffffff".
      */
     private String hexValFromInt(int intVal){
-        String s = Integer.toHexString(intVal);
-        s = "0x" + s;
-        return s;
+        return "0x" + Integer.toHexString(intVal);
     }
 
     private boolean checkSetParameter(int paramIndex, JTextField parameterTextField, boolean isShort, boolean isMultiAxis) {
@@ -483,10 +477,7 @@ public class LogicGui extends JPanel implements CvmGui {
 	            // bits, such as 0x1FFFFFFFF, is still above Integer.MAX_VALUE after this and fails
 	            // the range check below.
 	            if(registerNumber > Integer.MAX_VALUE){ //Negative hex value. Flip the sign, but keep the bit pattern
-	                long temp = Integer.MAX_VALUE;
-	                temp += 1;
-	                temp *= 2;
-	                registerNumber -= temp;
+	                registerNumber -= (Integer.MAX_VALUE + 1L) * 2;
 	            }
 	        } catch (NumberFormatException ex1) {
 	            return false;
