@@ -79,9 +79,9 @@ public class LogicGui extends JPanel implements CvmGui {
      * axis. Axis C is shown only with more than two.
      */
     private void setVisibleAxisComponents() {
-        short numOFAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
+        short numOfAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
         
-        if (numOFAxis > 1){
+        if (numOfAxis > 1){
         	axisARadioButton.setVisible(true);
         	axisBRadioButton.setVisible(true);
         	axisSelectionLabel.setVisible(true);
@@ -92,7 +92,7 @@ public class LogicGui extends JPanel implements CvmGui {
         	axisSelectionLabel.setVisible(false);
         }
         
-        if(numOFAxis > 2)
+        if(numOfAxis > 2)
         	axisCRadioButton.setVisible(true);
         else
         	axisCRadioButton.setVisible(false);
@@ -103,15 +103,15 @@ public class LogicGui extends JPanel implements CvmGui {
 	 * caller asked for.
 	 */
 	private void setAxisButtons(boolean enabled) {
-		short numOFAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
+		short numOfAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
 
-        if(numOFAxis == 1)
+        if(numOfAxis == 1)
         	enabled = false;
         
         axisARadioButton.setEnabled(enabled);
         axisBRadioButton.setEnabled(enabled);
         
-        if(numOFAxis == 2)
+        if(numOfAxis == 2)
         	enabled = false;
         
         axisCRadioButton.setEnabled(enabled);
@@ -378,7 +378,7 @@ public class LogicGui extends JPanel implements CvmGui {
            return;
        
        // The previous text is kept so it can be put back if the new input is rejected.
-       String regVal = paramText(INDEX_IN_1);
+       String oldText = paramText(INDEX_IN_1);
        //Specify parameter in hex or decimal.
        if(checkSetParameter(INDEX_IN_1, getParamOrRegTextField, true, true)){
     	   getParamOrRegTextField.transferFocus();
@@ -387,7 +387,7 @@ public class LogicGui extends JPanel implements CvmGui {
        	{   
            m_inhibitGuiEvents = true;
            showWarningMsg("Value out of range. Valid Parameter range is 0x0 to " + hexValFromInt(Short.MAX_VALUE));
-           getParamOrRegTextField.setText(regVal);
+           getParamOrRegTextField.setText(oldText);
            m_inhibitGuiEvents = false;
        	}
     }
@@ -397,7 +397,7 @@ public class LogicGui extends JPanel implements CvmGui {
         if (checkSetIfRegister(INDEX_IN_2, valueOrRegisterTextField))
             return true;
 
-        String regVal = paramText(INDEX_IN_2);
+        String oldText = paramText(INDEX_IN_2);
         //Specify value in hex or decimal.
         if(checkSetParameter(INDEX_IN_2, valueOrRegisterTextField, false, false)){
 	        // A second event, of type 5, follows the type 3 event already sent by
@@ -408,7 +408,7 @@ public class LogicGui extends JPanel implements CvmGui {
 	    } else {
             m_inhibitGuiEvents = true;
             showWarningMsg("Value out of range. Valid Parameter range is 0x0 to 0xFFFFFFFF");
-            valueOrRegisterTextField.setText(regVal);
+            valueOrRegisterTextField.setText(oldText);
             m_inhibitGuiEvents = false;
             return false;
 	    }
@@ -447,37 +447,37 @@ public class LogicGui extends JPanel implements CvmGui {
     }
 
     private boolean checkSetParameter(int paramIndex, JTextField parameterTextField, boolean isShort, boolean isMultiAxis) {
-	    long registerNumber;
+	    long paramNumber;
 	    
 	    String paramVal = parameterTextField.getText();
 	    // First check if it's a legal number as decimal
 	    try {
 	        // Decimal input is limited to the int range here; only the hex path below can produce
 	        // a value outside it.
-	        registerNumber = Integer.parseInt(paramVal);
+	        paramNumber = Integer.parseInt(paramVal);
 	    }
 	    catch (NumberFormatException ex){
 	        if(paramVal.length()<2)
 	            return false;
 	        
 	        // Try as hex format
-	        String stringR = paramVal.substring(0, 2);
+	        String prefix = paramVal.substring(0, 2);
 	        // Both tests ignore case, so this returns false unless the text starts with "0x" or
 	        // "0X".
-	        if (stringR.compareToIgnoreCase("0x") != 0 ||	            
-	            stringR.compareToIgnoreCase("0X") != 0)
+	        if (prefix.compareToIgnoreCase("0x") != 0 ||	            
+	            prefix.compareToIgnoreCase("0X") != 0)
 	        {
 	            return false;
 	        }
 	        
 	        try {
-	            registerNumber = Long.parseLong(paramVal.substring(2), 16);
+	            paramNumber = Long.parseLong(paramVal.substring(2), 16);
 	            // Hex text may give the raw 32-bit pattern of a negative number, so 2^32 is
 	            // subtracted: 0xFFFFFFFF is 4294967295, which becomes -1. Input wider than 32
 	            // bits, such as 0x1FFFFFFFF, is still above Integer.MAX_VALUE after this and fails
 	            // the range check below.
-	            if(registerNumber > Integer.MAX_VALUE){ //Negative hex value. Flip the sign, but keep the bit pattern
-	                registerNumber -= (Integer.MAX_VALUE + 1L) * 2;
+	            if(paramNumber > Integer.MAX_VALUE){ //Negative hex value. Flip the sign, but keep the bit pattern
+	                paramNumber -= (Integer.MAX_VALUE + 1L) * 2;
 	            }
 	        } catch (NumberFormatException ex1) {
 	            return false;
@@ -488,13 +488,13 @@ public class LogicGui extends JPanel implements CvmGui {
 	    // id plus 0x4000 may go past that limit.
 	    if (isShort)
 	    {
-	        if (registerNumber > Short.MAX_VALUE || registerNumber < 0)        
+	        if (paramNumber > Short.MAX_VALUE || paramNumber < 0)        
 	            return false;
 	    }
 	    
 	    else 
 	    {
-	        if (registerNumber > Integer.MAX_VALUE|| registerNumber < Integer.MIN_VALUE)        
+	        if (paramNumber > Integer.MAX_VALUE|| paramNumber < Integer.MIN_VALUE)        
 	            return false;
 	    }
 	   
@@ -502,13 +502,13 @@ public class LogicGui extends JPanel implements CvmGui {
 	    // The axis bit from the radio buttons is added to the id. For example, id 0x20 with Axis B
 	    // gives 0x2020.
 	    if(isMultiAxis)
-	    	registerNumber = registerNumber + getAxisNum();
+	    	paramNumber = paramNumber + getAxisNum();
 	    
         // -1 replaces any register number, so the field now holds a plain value rather than a
         // register.
         paramData[paramIndex].setRegister(-1);
-        paramData[paramIndex].setUserValue(Integer.toString((int)registerNumber));
-        paramData[paramIndex].setAmplifierValue(Integer.toString((int)registerNumber));
+        paramData[paramIndex].setUserValue(Integer.toString((int)paramNumber));
+        paramData[paramIndex].setAmplifierValue(Integer.toString((int)paramNumber));
 
         guiDataChanged((short) 3, paramData[paramIndex]);
         return true;
