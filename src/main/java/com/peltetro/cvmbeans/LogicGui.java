@@ -462,10 +462,7 @@ public class LogicGui extends JPanel implements CvmGui {
 	        
 	        // Try as hex format
 	        String prefix = paramVal.substring(0, 2);
-	        // Both tests ignore case, so this returns false unless the text starts with "0x" or
-	        // "0X".
-	        if (prefix.compareToIgnoreCase("0x") != 0 ||	            
-	            prefix.compareToIgnoreCase("0X") != 0)
+	        if (prefix.compareToIgnoreCase("0x") != 0)
 	        {
 	            return false;
 	        }
