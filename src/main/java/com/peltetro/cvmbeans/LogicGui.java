@@ -319,8 +319,8 @@ public class LogicGui extends JPanel implements CvmGui {
 
     boolean resultTextField_actionPerformed() //Result - register r0-r31
     {
-    	// The current register is saved first, so it can be restored if the new text is not a
-    	// register.
+    	// The current register is saved first, so its text can be put back if the new text is not
+    	// a register.
     	int regVal = paramData[INDEX_RESULT].getRegister();
     	
         // The result must always be a register; a plain number is rejected here, not parsed.
@@ -331,7 +331,6 @@ public class LogicGui extends JPanel implements CvmGui {
         	m_inhibitGuiEvents = true;
             showWarningMsg("Value out of range. Valid register are R0 to R31");
             resultTextField.setText("R"+regVal);
-            paramData[INDEX_RESULT].setRegister(regVal);
             m_inhibitGuiEvents = false;
             
             return false;
