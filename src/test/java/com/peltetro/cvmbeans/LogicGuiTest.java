@@ -275,12 +275,16 @@ public class LogicGuiTest {
     }
 
     /** Types the text into the field and presses Enter. */
-    private void enter(String name, String typed) throws Exception {
+    private Runnable typing(String name, String typed) {
         JTextField tf = field(name);
-        onEdt(() -> {
+        return () -> {
             tf.setText(typed);
             tf.postActionEvent();
-        });
+        };
+    }
+
+    private void enter(String name, String typed) throws Exception {
+        onEdt(typing(name, typed));
     }
 
     private void click(String name) throws Exception {
@@ -288,11 +292,7 @@ public class LogicGuiTest {
     }
 
     private String warningOn(String name, String typed) throws Exception {
-        JTextField tf = field(name);
-        return dialogText(() -> {
-            tf.setText(typed);
-            tf.postActionEvent();
-        });
+        return dialogText(typing(name, typed));
     }
 
     /**
